@@ -131,7 +131,7 @@ public class FullscreenActivity extends AppCompatActivity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        // Runs the custom content hook right after the standard one whenever the layout is set.
-        super.onCustomContentChanged();
+        // Runs AppCompat's support content hook right after the standard one whenever the layout is set.
+        super.onSupportContentChanged();
     }
 }
