@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config;
 public class GameTest {
 
     /** Clicks a tile of the menu and starts the game from the intent that the menu sends. */
-    static ActivityController<GameActivity> open(int tile) {
+    static ActivityController<GameActivity> open(int tile) throws ClassNotFoundException {
         FullscreenActivity menu = MenuTest.launch().get();
-        MenuTest.tile(menu, tile).performClick();
+        Start.tiles(menu).getChildAt(tile).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
@@ -52,7 +52,7 @@ public class GameTest {
     }
 
     @Test
-    public void lobbyButtonAndBackAskBeforeGoingBackToTheMenu() {
+    public void lobbyButtonAndBackAskBeforeGoingBackToTheMenu() throws Exception {
         GameActivity game = open(0).get();
         String title = game.getString(R.string.game_alert_title);
 
@@ -68,7 +68,7 @@ public class GameTest {
 
     @Test
     @Config(qualifiers = "w1080dp-h1920dp-port")
-    public void lobbyButtonFitsTheScreenBeforeAndAfterRotation() {
+    public void lobbyButtonFitsTheScreenBeforeAndAfterRotation() throws Exception {
         ActivityController<GameActivity> controller = open(1);
         GameActivity game = controller.get();
         ViewGroup.LayoutParams params = game.findViewById(R.id.btn_lobby).getLayoutParams();
@@ -89,7 +89,7 @@ public class GameTest {
     }
 
     @Test
-    public void webViewPausesResumesAndIsDestroyedWithTheGame() {
+    public void webViewPausesResumesAndIsDestroyedWithTheGame() throws Exception {
         ActivityController<GameActivity> controller = open(2);
         WebView webview = controller.get().findViewById(R.id.wv_game);
         assertTrue(shadowOf(webview).wasOnResumeCalled());

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,16 +26,9 @@ public class MenuTest {
     static final int IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
-    /** Starts the manifest's launcher activity as Android does. */
-    static ActivityController<FullscreenActivity> launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(FullscreenActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(FullscreenActivity.class, launcher).setup();
-    }
-
-    static View tile(FullscreenActivity menu, int index) {
-        return ((ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+    @SuppressWarnings("unchecked")
+    static ActivityController<FullscreenActivity> launch() throws ClassNotFoundException {
+        return (ActivityController<FullscreenActivity>) Start.launch();
     }
 
     static boolean isFullScreen(android.app.Activity activity) {
@@ -57,12 +46,13 @@ public class MenuTest {
     }
 
     @Test
-    public void launcherOpensTheFullScreenMenuOfThreeTiles() {
+    public void launcherOpensTheFullScreenMenuOfThreeTiles() throws Exception {
         FullscreenActivity menu = launch().get();
 
         String[] games = {"yatzy", "rummy", "fourinarow"};
+        assertEquals(games.length, Start.tiles(menu).getChildCount());
         for (int i = 0; i < games.length; i++) {
-            assertEquals(games[i], ((TextView) tile(menu, i)).getText().toString());
+            assertEquals(games[i], ((TextView) Start.tiles(menu).getChildAt(i)).getText().toString());
         }
         assertTrue(isFullScreen(menu));
         assertTrue((menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
@@ -70,7 +60,7 @@ public class MenuTest {
     }
 
     @Test
-    public void rotationKeepsTheSameMenuFullScreen() {
+    public void rotationKeepsTheSameMenuFullScreen() throws Exception {
         ActivityController<FullscreenActivity> controller = launch();
         FullscreenActivity menu = controller.get();
         menu.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -83,7 +73,7 @@ public class MenuTest {
     }
 
     @Test
-    public void backOnTheMenuAsksBeforeLeavingTheApp() {
+    public void backOnTheMenuAsksBeforeLeavingTheApp() throws Exception {
         FullscreenActivity menu = launch().get();
         String title = menu.getString(R.string.app_alert_title);
 
