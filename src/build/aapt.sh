@@ -7,7 +7,7 @@
 set -euo pipefail
 rm -rf target/aar-unpacked target/generated-sources/r
 mkdir -p target/aar-unpacked target/classes target/test-classes target/generated-sources/r
-unpack() { # AAR, folder for its classes
+unpack() { # AAR, folder for its classes; leaves the unpacked AAR in $dir
   dir=target/aar-unpacked/$(basename "$1" .aar)
   unzip -qo "$1" -d "$dir"
   if [[ -f $dir/classes.jar ]]; then unzip -qo "$dir/classes.jar" -d "$2"; fi
