@@ -119,9 +119,8 @@ public class GameActivity extends AppCompatActivity {
             int screenHeight = metrics.heightPixels;
             int screenWidth = metrics.widthPixels;
 
-            // Orientation 1 is portrait. On a 1080x1920 portrait screen this gives a height of 80
-            // and a width of 154.
-            if(getResources().getConfiguration().orientation == 1) { params.height = screenHeight / 24;params.width = screenWidth/7;
+            // On a 1080x1920 portrait screen this gives a height of 80 and a width of 154.
+            if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) { params.height = screenHeight / 24;params.width = screenWidth/7;
 
             }else{
                 // In landscape, width and height are swapped before dividing, so the button keeps
