@@ -107,10 +107,10 @@ public class GameActivity extends AppCompatActivity {
     /**
      * scales the button to fit properly on any screen aspect ratio*/
     private void scaleButton(){
-        final View rootView = findViewById(R.id.btn_lobby);
+        final View lobbyButton = findViewById(R.id.btn_lobby);
         // Posted so it runs after layout, when the button has layout params and the metrics match
         // the current orientation.
-        rootView.post( () ->{
+        lobbyButton.post( () ->{
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_lobby).getLayoutParams();
             DisplayMetrics metrics = new DisplayMetrics();
