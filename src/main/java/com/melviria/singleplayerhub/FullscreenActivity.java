@@ -89,9 +89,7 @@ public class FullscreenActivity extends AppCompatActivity {
     /**
      * Hide the ui when this activity is entered*/
     private void fullScreen() {
-        int uiOptions;
-
-        uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -193,8 +193,7 @@ public class GameActivity extends AppCompatActivity {
     /**
      * hides the UI*/
     private void fullScreen() {
-        int uiOptions;
-        uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
