@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -37,10 +36,9 @@ public class GameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
 
         webview = findViewById(R.id.wv_game);
-        WebSettings webSettings = webview.getSettings();
         // The games load as local files, so file access is allowed here, including reads from one
         // file URL to others.
-        webSettings.setAllowFileAccess(true);
+        webview.getSettings().setAllowFileAccess(true);
         webview.getSettings().setAllowFileAccessFromFileURLs(true);
         webview.getSettings().setAllowUniversalAccessFromFileURLs(true);
         webview.getSettings().setDomStorageEnabled(true);
