@@ -1,7 +1,7 @@
 package com.melviria.singleplayerhub;
 
 public final class BuildConfig {
-    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.melviria.yr4.offline";
     public static final String BUILD_TYPE = "release";
     public static final String FLAVOR = "yr4";
