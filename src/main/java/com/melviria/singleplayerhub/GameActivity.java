@@ -110,7 +110,7 @@ public class GameActivity extends AppCompatActivity {
         // the current orientation.
         lobbyButton.post( () ->{
 
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.btn_lobby).getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lobbyButton.getLayoutParams();
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -127,7 +127,7 @@ public class GameActivity extends AppCompatActivity {
                 params.height = screenWidth/24; params.width = screenHeight/7;
             }
 
-            findViewById(R.id.btn_lobby).setLayoutParams(params);
+            lobbyButton.setLayoutParams(params);
 
         });
     }
